@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class ManifestElements{
+}
