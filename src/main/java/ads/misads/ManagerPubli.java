@@ -676,14 +676,14 @@ public class ManagerPubli {
 
 	// codigo 0: video recompensado visto completo
 	public void distribuyeMensaje(int codigo, String detalle) {
-		// commit() stores the coin total synchronously before listeners are notified. Any other
-		// code is ignored.
+		// commit() stores the coin total synchronously before listeners are notified. Every code
+		// reaches the listener; only code 0 pays.
 		if (codigo == 0) {
 			if (sp != null) {
 				sp.edit().putInt("KEY_COINS_VIDEOS", sp.getInt("KEY_COINS_VIDEOS", 0) + Publi.payPerVideo(act)).commit();
 			}
-			Publi.distribuyeMensaje(codigo, Publi.payPerVideo(act), detalle);
 		}
+		Publi.distribuyeMensaje(codigo, codigo == 0 ? Publi.payPerVideo(act) : 0, detalle);
 	}
 
 }

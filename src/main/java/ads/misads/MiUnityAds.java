@@ -145,7 +145,7 @@ public class MiUnityAds extends InterfazPubli {
 
     @Override
     public float getTotalRecompensaVideo() {
-        // Returns 0 when the key was never stored. This class only reads it.
+        // Returns 0 when the key was never stored. A completed rewarded video adds to it.
         return sharedPrefs.getFloat(UNITY_ADS_VIDEO_CREDITS, 0);
     }
 
@@ -214,6 +214,8 @@ public class MiUnityAds extends InterfazPubli {
             // becomes VIDEO_COMPLETE. Any other finish state becomes VIDEO_UNCOMPLETE.
             if (lastVideoType.equals(RVIDEO)) {
                 if (state == UnityAds.FinishState.COMPLETED) {
+                    float nuevoCred = sharedPrefs.getFloat(UNITY_ADS_VIDEO_CREDITS, 0f) + Publi.payPerVideo(curAct);
+                    sharedPrefs.edit().putFloat(UNITY_ADS_VIDEO_CREDITS, nuevoCred).commit();
                     managerPubli.distribuyeMensaje(Publi.VIDEO_COMPLETE, "");
                 } else {
                     managerPubli.distribuyeMensaje(Publi.VIDEO_UNCOMPLETE, "");

@@ -402,6 +402,7 @@ public class Publi {
     }
 
     public static void quitaCallbacker(PubListener pl) {
+        if (lastCallBacker == pl) lastCallBacker = null;
     }
 
     /**

@@ -113,6 +113,12 @@ public class MiAnalyticsTracker extends BroadcastReceiver{
         getTracker(act);
     }
 
+    /**
+     * Android creates the receiver declared in the manifest through this one.
+     */
+    public MiAnalyticsTracker(){
+    }
+
     private synchronized Tracker getTracker(Activity act) {
         if (mTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(act);
