@@ -1,20 +1,32 @@
 package ads.misads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import cp.ads.AdActivity;
+import cp.ads.CPManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import telvavan.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class PubliInterstitialTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     @Test
     public void interstitialGatesWeightedChoiceAndExclusions() throws Exception {
@@ -24,6 +36,8 @@ public class PubliInterstitialTest {
                 {Publi.ADMOB, "3,0,0,0,0,0", "int-1,int-2", "banner"},
                 {Publi.CHARTBOOST, "1,0,0,0,0,0", "app", "signature"},
                 {Publi.ADINCUBE, "5,0,0,0,0,0", ""}, // no key: never ready, never chosen
+                {Publi.CPADS, "1,0,0,0,0,0", TestSupport.fileUrl(dir.getRoot(), "ads.txt", ("pn:com.cp.game\nutm:&r=1\ni:"
+                        + TestSupport.fileUrl(dir.getRoot(), "i.png", TestSupport.png(40, 30)) + "\n").getBytes("UTF-8"))},
         };
         PubliFixture.creaTable(act, params);
         Publi.onStart(act); // Chartboost caches on start
@@ -40,18 +54,26 @@ public class PubliInterstitialTest {
         assertTrue(Publi.muestraIntersticial(act, null));
         Publi.onBackPressed(act);
 
-        // Excluding AdMob leaves Chartboost, whose interstitial stays open until the back key.
-        HashSet<Class> sinAdmob = new HashSet<>(Arrays.asList(MiAdmob.class));
-        assertTrue(Publi.muestraIntersticialForzado(act, sinAdmob));
+        // Excluding AdMob and the cross-promotion ads leaves Chartboost, whose interstitial stays
+        // open until the back key; excluding Chartboost instead leaves the cross-promotion ad,
+        // once its image has loaded on its own thread.
+        HashSet<Class> no = new HashSet<>(Arrays.asList(MiAdmob.class, MiCpAds.class));
+        assertTrue(Publi.muestraIntersticialForzado(act, no));
         assertTrue(Publi.onBackPressed(act));
         assertFalse(Publi.onBackPressed(act));
-        sinAdmob.add(MiChartBoost.class);
-        assertFalse(Publi.muestraIntersticialForzado(act, sinAdmob));
+        no = new HashSet<>(Arrays.asList(MiAdmob.class, MiChartBoost.class));
+        TestSupport.waitFor(CPManager::interstIsReady);
+        shadowOf(act).clearNextStartedActivities();
+        assertTrue(Publi.muestraIntersticialForzado(act, no));
+        assertEquals(AdActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        no.add(MiCpAds.class);
+        assertFalse(Publi.muestraIntersticialForzado(act, no));
 
         // Weights 3 (AdMob) to 1 (Chartboost): about a quarter of the shows are Chartboost's.
+        HashSet<Class> sinCp = new HashSet<>(Arrays.asList(MiCpAds.class));
         int chartboost = 0;
         for (int i = 0; i < 400; i++) {
-            assertTrue(Publi.muestraIntersticialForzado(act, null));
+            assertTrue(Publi.muestraIntersticialForzado(act, sinCp));
             if (Publi.onBackPressed(act)) chartboost++;
         }
         assertTrue("Chartboost showed " + chartboost, chartboost > 60 && chartboost < 140);

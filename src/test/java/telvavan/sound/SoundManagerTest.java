@@ -38,7 +38,5 @@ public class SoundManagerTest {
         assertEquals(-1, played.loop);
         assertEquals(expected, played.leftVolume, 0.001f);
         assertTrue(expected > 0 && expected < 1);
-
-        SoundManager.stop(coin);
     }
 }

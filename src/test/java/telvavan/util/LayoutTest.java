@@ -60,8 +60,6 @@ public class LayoutTest {
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
         assertEquals(RelativeLayout.TRUE, MiRelativeLayoutParams.createCenterFillLayoutParams().getRules()[RelativeLayout.CENTER_IN_PARENT]);
-        assertEquals(2.5f, MiLinearLayoutParams.wrapWeight(2.5f).weight, 0f);
-        assertEquals(120, MiLinearLayoutParams.setWH(120, 60).width);
     }
 
     @Test

@@ -158,6 +158,8 @@ public class UtilitiesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        // The text comes from Play services' own resources.
+        assertTrue(shadowOf((AlertDialog) dialog).getMessage().toString().contains("Google Play services"));
         dialog.cancel();
         ShadowLooper.idleMainLooper();
         assertTrue(cancelled[0]);
