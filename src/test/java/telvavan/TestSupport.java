@@ -9,7 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Files and waits for the tests; PNGs are made with the JDK, not with the classes under test. */
+/** Files, installed packages and waits for the tests; PNGs are made with the JDK, not with the classes under test. */
 public final class TestSupport {
 
     public static byte[] png(int w, int h) throws IOException {
@@ -23,6 +23,13 @@ public final class TestSupport {
         File f = new File(dir, name);
         Files.write(f.toPath(), data);
         return f.toURI().toString();
+    }
+
+    /** Makes the package look installed on the device. */
+    public static void install(android.content.Context ctx, String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        org.robolectric.Shadows.shadowOf(ctx.getPackageManager()).installPackage(info);
     }
 
     /** Waits up to 10 s for what a background thread does. */

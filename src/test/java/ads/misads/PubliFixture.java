@@ -7,14 +7,10 @@ import telvavan.TestSupport;
 /** Builds Publi as an app does: a params table, then crea until it returns 2. */
 final class PubliFixture {
 
-    /** Pay per video 7, every try, no time gate, no remote file, no mini ads. */
-    static Object[] row0() {
-        return new Object[]{Publi.PARAMS, null, 7, 1, 0, 0, 0, 2};
-    }
-
+    /** Row 0: pay per video 7, every try, no time gate, no remote file, no mini ads. */
     static Object[][] crea(final Activity act, Object[]... rows) throws InterruptedException {
         final Object[][] params = new Object[rows.length + 1][];
-        params[0] = row0();
+        params[0] = new Object[]{Publi.PARAMS, null, 7, 1, 0, 0, 0, 2};
         System.arraycopy(rows, 0, params, 1, rows.length);
         creaTable(act, params);
         return params;

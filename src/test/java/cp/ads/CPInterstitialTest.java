@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,9 +39,7 @@ public class CPInterstitialTest {
     @Test
     public void interstitialsRoundRobinPastInstalledAppsAndShowInAdActivity() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.installed.game";
-        shadowOf(act.getPackageManager()).installPackage(installed);
+        TestSupport.install(act, "com.installed.game");
         File root = dir.getRoot();
         String list = "# cross promotion\n"
                 + "pn:com.first.game\nutm:&referrer=cp\ni:" + TestSupport.fileUrl(root, "a.png", TestSupport.png(600, 400)) + "\n"

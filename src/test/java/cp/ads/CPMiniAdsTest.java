@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,9 +36,7 @@ public class CPMiniAdsTest {
     @Test
     public void miniAdsAskedForBeforeTheListArrivesLoadOnceItDoes() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.installed.game";
-        shadowOf(act.getPackageManager()).installPackage(installed);
+        TestSupport.install(act, "com.installed.game");
         File root = dir.getRoot();
         final byte[] list = ("pn:com.a.game\nutm:&r=a\nm:" + TestSupport.fileUrl(root, "a.png", TestSupport.png(50, 50)) + "\n"
                 + "pn:com.installed.game\nutm:&r=b\nm:" + TestSupport.fileUrl(root, "b.png", TestSupport.png(50, 50)) + "\n"

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -35,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import telvavan.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -85,9 +86,7 @@ public class UtilitiesTest {
 
     @Test
     public void installedAppChecks() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.installed.game";
-        shadowOf(act.getPackageManager()).installPackage(info);
+        TestSupport.install(act, "com.installed.game");
         assertTrue(Utilities.appYaInstaladaEnDispositivo(act, "com.installed.game"));
         assertFalse(Utilities.appYaInstaladaEnDispositivo(act, "com.missing.game"));
         assertTrue(Utilities.checkIfAppInstalled(act, "com.installed.game"));
