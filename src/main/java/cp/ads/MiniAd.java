@@ -133,9 +133,8 @@ public class MiniAd extends BasicAds {
 				iv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Opens the bare package name, without the tracking string Interstitial
-						// appends.
-						Utilities.showOnMarket(act, adPn);
+						// Opens the same target as Interstitial: the package name with its tracking string.
+						Utilities.showOnMarket(act, adPn + utm);
 					}
 				});
 			}

@@ -8,8 +8,8 @@ public class GrowShrinkAnimation extends ScaleAnimation
 	public GrowShrinkAnimation(float duracion, float fromx, float tox, float fromy, float toy)
 	{
 		super(fromx, tox, fromy, toy);
-		// Each leg lasts 1500 ms; with REVERSE and INFINITE it grows and shrinks forever.
-		setDuration(1500);
+		// Each leg lasts duracion ms; with REVERSE and INFINITE it grows and shrinks forever.
+		setDuration((long) duracion);
 		setRepeatMode(Animation.REVERSE);
 		setRepeatCount(Animation.INFINITE);
 	}

@@ -30,11 +30,11 @@ public class MiLinearLayoutParams {
     }
 
     /**
-     * Width 0 with weight 1 makes such views split the spare horizontal space equally; height is 1
-     * px.
+     * Width 0 with weight peso makes such views split the spare horizontal space by weight; height
+     * is 1 px.
      */
     public static LinearLayout.LayoutParams evenlyH(float peso){
-        LinearLayout.LayoutParams res=new LinearLayout.LayoutParams(0, 1,1);
+        LinearLayout.LayoutParams res=new LinearLayout.LayoutParams(0, 1,peso);
         return res;
     }
 

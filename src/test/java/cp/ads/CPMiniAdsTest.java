@@ -80,7 +80,7 @@ public class CPMiniAdsTest {
         LinearLayoutHelper.distributeEvenly(act, bar, views, false);
         assertEquals(5, bar.getChildCount());
         views.get(0).performClick();
-        assertEquals("market://details?id=com.a.game", shadowOf(act).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.a.game&r=a", shadowOf(act).getNextStartedActivity().getDataString());
         views.get(1).performClick();
         assertEquals("market://search?q=puzzle", shadowOf(act).getNextStartedActivity().getDataString());
 
