@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * Stand-in for the AdinCube SDK, which no registry here serves: a banner, a plain View that loads
- * at once when the app key was given and, unless told otherwise, is destroyed when detached.
+ * at once when the app key was given and, unless told otherwise, is destroyed when detached;
+ * destroy() does it at once.
  */
 public class BannerView extends View {
 
@@ -22,6 +23,10 @@ public class BannerView extends View {
 
     public void load() {
         loaded = AdinCube.hasAppKey();
+    }
+
+    public void destroy() {
+        loaded = false;
     }
 
     public boolean isLoaded() {

@@ -217,7 +217,12 @@ public class MiAdinCube extends InterfazPubli {
 
 	@Override
 	public void onDestroy(Activity act) {
-		
+		// The banner is not destroyed on detach, so it is destroyed here with the activity it was
+		// built on.
+		if (bannerView != null && bannerView.getContext() == act) {
+			bannerView.destroy();
+			bannerView = null;
+		}
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public AdView creaBanner(Object creator, boolean carga)
 @Override
 public boolean interstEstaListo() 
 {
-	if(pesoInterst<=0) return false;
+	if(pesoInterst<=0 || interst==null) return false;
 	// Only the most recently requested slot is checked.
 	return (interst[lastIndexLoaded].isLoaded());
 }
@@ -143,10 +143,10 @@ public boolean interstEstaListo()
 @Override
 public boolean muestraInterst(Activity act, boolean yCarga) 
 {
-	if(pesoInterst<=0) return false;
+	if(pesoInterst<=0 || interst==null || !interst[lastIndexLoaded].isLoaded()) return false;
 	
-	// Shows the most recently requested slot and then requests the next slot in the ring. Returns
-	// true whenever the interstitial weight is positive.
+	// Shows the most recently requested slot once it has loaded and then requests the next slot in
+	// the ring. Returns false, showing nothing, while that slot has not loaded.
 	interst[lastIndexLoaded].show();
 	cargaInterst();
 	return true;
@@ -155,7 +155,7 @@ public boolean muestraInterst(Activity act, boolean yCarga)
 @Override
 public void cargaInterst()
 {
-	if(pesoInterst<=0) return;
+	if(pesoInterst<=0 || interst==null) return;
 	
 	AdRequest ad= getAdRequest(hashKey);
 	// A new InterstitialAd replaces whatever this slot held before.
@@ -352,11 +352,12 @@ public void onStop(Activity act)
 public void onDestroy(Activity act) 
 {
 	// Only the object that created the banner can destroy it. Another activity's onDestroy leaves
-	// it alive. Clearing both fields lets the next creaBanner build a new view.
+	// it alive. Clearing the fields lets the next creaBanner build a new view.
 	if(act==avCreator && banner!=null)
 	{
 		banner.destroy();
 		banner=null;
+		bannerReady=false;
 		avCreator=null;
 	}	
 }

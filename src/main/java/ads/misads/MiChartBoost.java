@@ -29,7 +29,7 @@ private static final boolean DEBUG_MODE=true;
 	{
 		super(act, managerPubli, pesos);
 		
-		if(pesoInterst>0 || pesoBanner>0 || pesoVideo>0 || pesoRewVideo>0)	// Sólo hago algo si se usará CB
+		if(pesoInterst>0 || pesoMoreApps>0 || pesoBanner>0 || pesoVideo>0 || pesoRewVideo>0)	// Sólo hago algo si se usará CB
 		{
 			Chartboost.startWithAppId(act,appId,appSignature);
 			delegate= new MiChartboostDelegate();

@@ -86,7 +86,7 @@ public class Publi {
     private static Activity firstAct = null;
     public static ManagerPubli managerPubli = null;
     private static SharedPreferences sp = null;
-    private static boolean pesosInicializado = false;
+    private static volatile boolean pesosInicializado = false;
     private static boolean ejecutandoPesos = false;
     private static boolean initFinalizado = false;
     private static Activity actVideo = null;

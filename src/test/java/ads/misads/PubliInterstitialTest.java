@@ -78,4 +78,18 @@ public class PubliInterstitialTest {
         }
         assertTrue("Chartboost showed " + chartboost, chartboost > 60 && chartboost < 140);
     }
+
+    @Test
+    public void admobShowsOnlyALoadedInterstitialAndNeedsKeysForIt() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        // The second key is empty, so the request made after the first show never loads.
+        MiAdmob admob = new MiAdmob(act, null, "1,0,0,0,0,0", new String[]{"int-1", ""}, null, null);
+        assertTrue(admob.muestraInterst(act, true));
+        assertFalse(admob.interstEstaListo());
+        assertFalse(admob.muestraInterst(act, true));
+        MiAdmob sinKeys = new MiAdmob(act, null, "1,0,0,0,0,0", null, null, null);
+        sinKeys.refrescaInterst();
+        assertFalse(sinKeys.interstEstaListo());
+        assertFalse(sinKeys.muestraInterst(act, true));
+    }
 }

@@ -17,7 +17,7 @@ public class PubliMoreAppsTest {
     public void moreAppsShowsOnceCachedAndBackKeyClosesIt() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         PubliFixture.crea(act,
-                new Object[]{Publi.CHARTBOOST, "0,2,0,0,1,0", "app", "signature"},
+                new Object[]{Publi.CHARTBOOST, "0,2,0,0,0,0", "app", "signature"}, // more-apps alone starts the SDK
                 new Object[]{Publi.ADMOB, "1,3,0,0,0,0", "int-1", "banner"}); // AdMob has no more-apps
         assertFalse(Publi.muestraMoreApps(act));
         Publi.onStart(act);
