@@ -52,6 +52,8 @@ public class CPManager {
 	// miniad loadeados
 	private static int nMiniAdsLoaded=0;
 	private static boolean miniAdsLoadRun=false;
+	// Held by each mini ad loading thread and by miniAdsRecycle, so they run one at a time.
+	private static final Object miniAdsLock=new Object();
 
 
 	// ////////////////////////////////////////////////////////////
@@ -139,10 +141,14 @@ public class CPManager {
 			}
 			
 			// termina correctamente
-			estadoInit = FINISHED_SUCCESS;
-			// Calls made before the file finished are replayed here, on the reading thread.
-			if (loadInterstCallPending)interstLoad();
-			if (loadMiniAdsCallPending)miniAdsLoad(nMiniAdsCallPending);
+			// Under the lock that interstLoad and miniAdsLoad hold, so a call made meanwhile either
+			// sees success or leaves its pending flag before it is checked.
+			synchronized (CPManager.class) {
+				estadoInit = FINISHED_SUCCESS;
+				// Calls made before the file finished are replayed here, on the reading thread.
+				if (loadInterstCallPending)interstLoad();
+				if (loadMiniAdsCallPending)miniAdsLoad(nMiniAdsCallPending);
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -243,7 +249,7 @@ public class CPManager {
 	 * total wanted. A second call with 3 after 3 loaded does nothing until miniAdsRecycle resets
 	 * the counters.
 	 */
-	public static void miniAdsLoad(final int nMiniAdsToLoad) {
+	public synchronized static void miniAdsLoad(final int nMiniAdsToLoad) {
 		if (estadoInit != FINISHED_SUCCESS){
 			loadMiniAdsCallPending = true;
 			// Only the count from the latest pending call is kept.
@@ -253,19 +259,21 @@ public class CPManager {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				if (miniAds!=null && miniAds.size() > 0) {
-					while (lastMiniAdLoaded < miniAds.size() && nMiniAdsLoaded<nMiniAdsToLoad){
-						MiniAd miniAd=miniAds.get(lastMiniAdLoaded);
-						if (!Utilities.appYaInstaladaEnDispositivo(activity, miniAd.adPn)){
-							miniAd.load();
-							nMiniAdsLoaded++;
+				synchronized (miniAdsLock) {
+					if (miniAds!=null && miniAds.size() > 0) {
+						while (lastMiniAdLoaded < miniAds.size() && nMiniAdsLoaded<nMiniAdsToLoad){
+							MiniAd miniAd=miniAds.get(lastMiniAdLoaded);
+							if (!Utilities.appYaInstaladaEnDispositivo(activity, miniAd.adPn)){
+								miniAd.load();
+								nMiniAdsLoaded++;
+							}
+							lastMiniAdLoaded++;
 						}
-						lastMiniAdLoaded++;
 					}
+					// Set even when there are no mini ads, so getNMiniAdsAvailable then returns 0
+					// rather than -1.
+					miniAdsLoadRun=true;
 				}
-				// Set even when there are no mini ads, so getNMiniAdsAvailable then returns 0
-				// rather than -1.
-				miniAdsLoadRun=true;
 			}
 		};
 		thread.start();
@@ -324,9 +332,11 @@ public class CPManager {
 	// recicla
 	public static void miniAdsRecycle() {
 		// Frees every mini ad bitmap and resets the counters so the next miniAdsLoad starts again
-		// from the first ad.
-		MiniAd.recycleAllBmps(); 
-		lastMiniAdLoaded=0;
-		nMiniAdsLoaded=0;
+		// from the first ad. A load still running finishes first.
+		synchronized (miniAdsLock) {
+			MiniAd.recycleAllBmps(); 
+			lastMiniAdLoaded=0;
+			nMiniAdsLoaded=0;
+		}
 	}
 }
