@@ -36,6 +36,6 @@ public class BannerView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (autoDestroyOnDetach) loaded = false;
+        if (autoDestroyOnDetach) destroy();
     }
 }
