@@ -43,7 +43,7 @@ public class HacePesos {
 		int i = 0;
 		for (i = 0; i < TIPOS.length; i++) {
 			if (instance.pesos.containsKey(TIPOS[i])) {
-				res += (i == 0 ? instance.pesos.get(TIPOS[i]) : ("," + String.valueOf(instance.pesos.get(TIPOS[i]))));
+				res += (i == 0 ? instance.pesos.get(TIPOS[i]) : ("," + instance.pesos.get(TIPOS[i])));
 			} else {
 				res += (i == 0 ? "0" : (",0"));
 			}

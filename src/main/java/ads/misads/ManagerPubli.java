@@ -678,12 +678,12 @@ public class ManagerPubli {
 	public void distribuyeMensaje(int codigo, String detalle) {
 		// commit() stores the coin total synchronously before listeners are notified. Every code
 		// reaches the listener; only code 0 pays.
-		if (codigo == 0) {
+		if (codigo == Publi.VIDEO_COMPLETE) {
 			if (sp != null) {
-				sp.edit().putInt("KEY_COINS_VIDEOS", sp.getInt("KEY_COINS_VIDEOS", 0) + Publi.payPerVideo(act)).commit();
+				sp.edit().putInt(Publi.KEY_COINS_VIDEOS, sp.getInt(Publi.KEY_COINS_VIDEOS, 0) + Publi.payPerVideo(act)).commit();
 			}
 		}
-		Publi.distribuyeMensaje(codigo, codigo == 0 ? Publi.payPerVideo(act) : 0, detalle);
+		Publi.distribuyeMensaje(codigo, codigo == Publi.VIDEO_COMPLETE ? Publi.payPerVideo(act) : 0, detalle);
 	}
 
 }

@@ -160,7 +160,7 @@ public class MiAdinCube extends InterfazPubli {
 			AdinCube.Rewarded.setEventListener(new AdinCubeRewardedEventListener() {
 				@Override
 				public void onAdCompleted() {
-					managerPubli.distribuyeMensaje(0, "");
+					managerPubli.distribuyeMensaje(Publi.VIDEO_COMPLETE, "");
 				}
 			});
 			

@@ -72,8 +72,6 @@ public MiAdmob(Activity act, ManagerPubli managerPubli, String pesos, String[]ke
 		
 		// There is one slot per key, and slot i is always loaded with keyInterst[i].
 		interst= new InterstitialAd[keyInterst.length];
-			
-		for(int i=0;i<keyInterst.length;i++) {}
 		
 		// Requests the first interstitial, which goes into slot 0.
 		cargaInterst();

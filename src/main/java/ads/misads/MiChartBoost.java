@@ -211,7 +211,7 @@ private static final boolean DEBUG_MODE=true;
 			// Code 1 is sent only if the video was displayed and no earlier callback has already
 			// reported it. Clearing the flag stops a later close or dismiss from sending it again.
 			if(puedeMandarMensajeVideo)		// El cerrar, aquí, es sólo para notificarle a mis chicos
-				managerPubli.distribuyeMensaje(1, lastCallerId);
+				managerPubli.distribuyeMensaje(Publi.VIDEO_UNCOMPLETE, lastCallerId);
 			puedeMandarMensajeVideo=false;
 		}
 	
@@ -220,7 +220,7 @@ private static final boolean DEBUG_MODE=true;
 		{
 			Log.i(TAG, String.format("DID CLOSE REWARDED VIDEO '%s'",location==null?"null":location));
 			if(puedeMandarMensajeVideo)		// El cerrar, aquí, es sólo para notificarle a mis chicos
-				managerPubli.distribuyeMensaje(1, lastCallerId);
+				managerPubli.distribuyeMensaje(Publi.VIDEO_UNCOMPLETE, lastCallerId);
 			puedeMandarMensajeVideo=false;
 		}
 		
@@ -243,7 +243,7 @@ private static final boolean DEBUG_MODE=true;
 			// A completed view sends code 0 and clears the flag, so a close or dismiss arriving
 			// afterwards sends nothing.
 			if(puedeMandarMensajeVideo)
-				managerPubli.distribuyeMensaje(0, lastCallerId);
+				managerPubli.distribuyeMensaje(Publi.VIDEO_COMPLETE, lastCallerId);
 			puedeMandarMensajeVideo=false;		// Apago y espero a que se muestre otro video
 		}
 		

@@ -20,7 +20,7 @@ public class MiCpAds extends InterfazPubli
 		if(pesoInterst>0)	// Sólo hago algo si se usará CP
 		{
 			CPManager.init(act, cpAdsKey);
-			if(pesoInterst>0) CPManager.interstLoad();
+			CPManager.interstLoad();
 		}	
 	}
 	
@@ -36,7 +36,7 @@ public class MiCpAds extends InterfazPubli
 	{
 		// Shows only when CPManager reports a ready interstitial. It then requests the next one,
 		// so a later call can find one ready.
-		if(pesoInterst<=0 || CPManager.interstIsReady()==false) return false;
+		if(pesoInterst<=0 || !CPManager.interstIsReady()) return false;
 		else
 		{
 			CPManager.interstShow();

@@ -24,14 +24,15 @@ public class MiUnityAds extends InterfazPubli {
     public MiUnityAds (Activity act, ManagerPubli managerPubli, String pesos, String gameId) {
         super(act, managerPubli, pesos);
         // The SDK is initialized only when at least one video weight is positive. When both are
-        // zero, mual stays null and every video method returns early, so UnityAds is never called.
+        // zero, unityAdsListener stays null and every video method returns early, so UnityAds is
+        // never called.
         if (pesoVideo > 0 || pesoRewVideo > 0) {
-            mual = new MiIUnityAdsListener();
-            UnityAds.initialize(act, gameId, mual, Publi.DEBUG);
+            unityAdsListener = new MiIUnityAdsListener();
+            UnityAds.initialize(act, gameId, unityAdsListener, Publi.DEBUG);
         }
     }
 
-    private MiIUnityAdsListener mual;
+    private MiIUnityAdsListener unityAdsListener;
 
     @Override
     public boolean interstEstaListo() {
@@ -39,7 +40,7 @@ public class MiUnityAds extends InterfazPubli {
     }
 
     @Override
-    public boolean muestraInterst(Activity act, boolean interis) {
+    public boolean muestraInterst(Activity act, boolean yCarga) {
         return false;
     }
 
@@ -63,7 +64,7 @@ public class MiUnityAds extends InterfazPubli {
     }
 
     @Override
-    public boolean muestraMoreApps(Activity act, boolean interis) {
+    public boolean muestraMoreApps(Activity act, boolean yCarga) {
         return false;
     }
 
@@ -97,8 +98,7 @@ public class MiUnityAds extends InterfazPubli {
         if (pesoVideo <= 0) return false;
         // Readiness is checked by placement id, so it must match the placement configured for the
         // game id.
-        boolean ok = UnityAds.isReady(SVIDEO);
-        return ok;
+        return UnityAds.isReady(SVIDEO);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MiUnityAds extends InterfazPubli {
     }
 
     @Override
-    public boolean muestraVideo(boolean interis, String origen) {
+    public boolean muestraVideo(boolean yCarga, String origen) {
         if (pesoVideo <= 0) return false;
         if (UnityAds.isReady(SVIDEO)) {
             // Must be set before show(). Otherwise onUnityAdsFinish would read the type of the
@@ -132,7 +132,7 @@ public class MiUnityAds extends InterfazPubli {
     }
 
     @Override
-    public boolean muestraRewardedVideo(boolean interis, String origen) {
+    public boolean muestraRewardedVideo(boolean yCarga, String origen) {
         if (pesoRewVideo <= 0) return false;
         if (UnityAds.isReady(RVIDEO)) {
             // Marks this play as rewarded, which makes the finish callback report a result.
@@ -159,7 +159,7 @@ public class MiUnityAds extends InterfazPubli {
     }
 
     @Override
-    public boolean muestraOfferwall(Activity act, boolean interis, String origen) {
+    public boolean muestraOfferwall(Activity act, boolean yCarga, String origen) {
         return false;
     }
 

@@ -76,7 +76,7 @@ public class Publi {
     public static final String UNITYADS = "wUa";
 
     private static final String[] ALL_WS = {MOBILECORE, STARTAPP, AIRPUSH, LEADBOLT, CHARTBOOST, UNITYADS, APPLOVIN, ADMOB, VUNGLE, ADCOLONY, MMEDIA, MOPUB, SSONIC, TAPPX, APPODEAL, INMOBI, CPADS, HEYZAP, ADINCUBE, ALPHAGRAVEL};
-    private static final HashMap<String, String> allWs = new HashMap();
+    private static final HashMap<String, String> allWs = new HashMap<>();
 
     /**
      * This weight string means the network is disabled. It is also the default when no weights are
@@ -265,15 +265,15 @@ public class Publi {
                 if (compParams[i].length > 4) videokey = (String) compParams[i][4];
                 auxManagerPubli.meteAdmob(act, auxPesos, interstKeys, bannerKey, videokey);
             } else if (auxName.equals(TAPPX)) {
-                String keyFyber = (String) compParams[i][2];
-                auxManagerPubli.meteTappx(act, auxPesos, keyFyber);
+                String tappxKey = (String) compParams[i][2];
+                auxManagerPubli.meteTappx(act, auxPesos, tappxKey);
             } else if (auxName.equals(CHARTBOOST)) {
                 String appId = (String) compParams[i][2];
                 String appSignature = (String) compParams[i][3];
                 auxManagerPubli.meteChartBoost(act, auxPesos, appId, appSignature);
             } else if (auxName.equals(CPADS)) {
-                String keyFyber = (String) compParams[i][2];
-                auxManagerPubli.meteCpAds(act, auxPesos, keyFyber);
+                String cpAdsKey = (String) compParams[i][2];
+                auxManagerPubli.meteCpAds(act, auxPesos, cpAdsKey);
             } else if (auxName.equals(ADINCUBE)) {
                 String adsInCubeKey = (String) compParams[i][2];
                 auxManagerPubli.meteAdinCube(act, auxPesos, adsInCubeKey);
