@@ -275,14 +275,6 @@ public class BitmapProcessor
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			try
-			{
-				return null;
-			}
-			catch (Exception e1)
-			{
-				e1.printStackTrace();
-			}
 			return null;
 		}
 	} // obtenTamanyoImagen()

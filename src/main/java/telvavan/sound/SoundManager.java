@@ -44,8 +44,8 @@ public class SoundManager {
                 // Getting the user sound settings
 
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // Scales by the user's media volume, e.g. 7 of 15 gives about 0.47 on both
                 // channels.
                 float volume = actualVolume / maxVolume;

@@ -54,9 +54,7 @@ public class MiAnalyticsTracker extends BroadcastReceiver{
         boolean res=false;
         if(getMiATracker(act)!=null){
             res=true;
-            if(getMiATracker(act)!=null){
-                getMiATracker(act).sendEvent(category,action,label,value);
-            }
+            getMiATracker(act).sendEvent(category,action,label,value);
         }
 
         return res;

@@ -66,9 +66,7 @@ public class Utilities {
 
         byte[] data=desencriptaIsToBa(is,mascara);
         if(data!=null){
-            ByteArrayInputStream bis = new ByteArrayInputStream(data);
-
-            res=bis;
+            res=new ByteArrayInputStream(data);
         }
 
 
@@ -285,8 +283,7 @@ public class Utilities {
 
         }
 
-        AlertDialog alertDialog =builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     public static AlertDialog creaDialogo(Activity act,boolean cancelable,String title,String texto,String textoBoton1,DialogInterface.OnClickListener oCL1){
@@ -360,9 +357,8 @@ public class Utilities {
 
         try{
             pkgInfo = packageManager.getPackageInfo(pckgName, 0);
-            String getPkgInfo = pkgInfo.toString();
 
-            if(!getPkgInfo.equals(pckgName)){
+            if(!pkgInfo.toString().equals(pckgName)){
                 res=true;
             }
 
@@ -380,9 +376,7 @@ public class Utilities {
         DisplayMetrics dm = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int origw=dm.widthPixels;
-        int origh=dm.heightPixels;
 
-        int taml=origw *80/100;
         int tamw_50=origw *50/100;
         int parrafomargen=origw /100;
 
